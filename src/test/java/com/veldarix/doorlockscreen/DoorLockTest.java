@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -239,7 +240,7 @@ public class DoorLockTest {
 	private MainActivity saveCode(Intent intent, int... code) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent)
 				.setup().get();
-		setBars(main.firstSeekBar.getRootView(), code);
+		setBars(main, code);
 		main.findViewById(R.id.btnSave).performClick();
 		return main;
 	}
@@ -251,15 +252,11 @@ public class DoorLockTest {
 		return intent;
 	}
 
-	private static void setBars(StartActivity lock, int... code) {
-		setBars(lock.getWindow().getDecorView(), code);
-	}
-
-	private static void setBars(View root, int... code) {
+	private static void setBars(Activity screen, int... code) {
 		int[] ids = { R.id.firstSeekBar, R.id.secondSeekBar,
 				R.id.thirldSeekBar, R.id.fourSeekBar };
 		for (int i = 0; i < ids.length; i++) {
-			((SeekBar) root.findViewById(ids[i])).setProgress(code[i]);
+			((SeekBar) screen.findViewById(ids[i])).setProgress(code[i]);
 		}
 	}
 
