@@ -1,6 +1,7 @@
 package com.veldarix.doorlockscreen;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class SettingActivity extends Activity implements
 		// is false, and that is when the "on" image shows here.
 		if (!ePref.getPreferencesBoolean("key_sound_pref", true)) {
 			ivSound.setBackgroundResource(R.drawable.on);
-			cbOpenScreenLock.setChecked(true);
+			cbOpenScreenLock.setChecked(mDisplayHelp);
 		} else {
 			ivSound.setBackgroundResource(R.drawable.off);
 			// The entry animations of the rows run only in this branch.
@@ -269,7 +270,11 @@ public class SettingActivity extends Activity implements
 	private void loadGetMore() {
 		Intent intentG = new Intent(android.content.Intent.ACTION_VIEW);
 		intentG.setData(Uri.parse("market://search?q=pub:Example Publisher"));
-		startActivity(intentG);
+		try {
+			startActivity(intentG);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 
 	}
 

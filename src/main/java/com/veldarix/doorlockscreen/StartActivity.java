@@ -320,7 +320,8 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 	}
 
 	/**
-	 * Unregisters the time and battery receivers.
+	 * Unregisters the time and battery receivers, stops listening for call state and releases the
+	 * media players.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -333,6 +334,10 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 		if (isPowerReceiverRegistered) {
 			unregisterReceiver(powerChangeReceiver);
 		}
+		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		mpClick.release();
+		mpDoorLock.release();
+		mpCreakingDoor.release();
 	}
 
 	/**
@@ -445,6 +450,10 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 					ivOpenScreenLock.startAnimation(animation2);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),
+						getString(R.string.toast_unlock_failed),
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

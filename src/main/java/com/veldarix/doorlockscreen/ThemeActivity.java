@@ -1,6 +1,7 @@
 package com.veldarix.doorlockscreen;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,13 +112,16 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Needs an app that handles market: links. If none exists, startActivity throws
-	 * ActivityNotFoundException.
+	 * Needs an app that handles market: links. If none exists, nothing opens.
 	 */
 	private void loadGetMore() {
 		Intent intentG = new Intent(android.content.Intent.ACTION_VIEW);
 		intentG.setData(Uri.parse("market://search?q=pub:Example Publisher"));
-		startActivity(intentG);
+		try {
+			startActivity(intentG);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 		
 	}
 

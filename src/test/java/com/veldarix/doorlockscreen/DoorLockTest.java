@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -150,6 +151,12 @@ public class DoorLockTest {
 		touchHandle(loud);
 		assertTrue(loud.mpDoorLock.isPlaying());
 		assertTrue(loud.mpCreakingDoor.isPlaying());
+
+		StartActivity closed = lock().pause().stop().destroy().get();
+		for (MediaPlayer player : new MediaPlayer[] { closed.mpClick,
+				closed.mpDoorLock, closed.mpCreakingDoor }) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 	}
 
 	@Test
@@ -163,6 +170,9 @@ public class DoorLockTest {
 			assertTrue(lock.isFinishing());
 			shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		}
+		StartActivity closed = lock().pause().stop().destroy().get();
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(closed.isFinishing()); // no longer listened to
 	}
 
 	@Test
@@ -187,6 +197,7 @@ public class DoorLockTest {
 		settings.ivSound.performClick();
 		assertFalse(ePref.getPreferencesBoolean("key_sound_pref", true));
 		assertBackground(R.drawable.on, settings.ivSound);
+		assertFalse(settings().cbOpenScreenLock.isChecked()); // the lock is still off
 		settings.ivSound.performClick();
 		assertTrue(ePref.getPreferencesBoolean("key_sound_pref", false));
 		assertBackground(R.drawable.off, settings.ivSound);
