@@ -133,7 +133,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 		IntentFilter finishFilter = new IntentFilter("com.lock.finish");
 		// RECEIVER_NOT_EXPORTED keeps other apps from delivering this action. The flag exists from
 		// API 33.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(finishReceiver, finishFilter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
