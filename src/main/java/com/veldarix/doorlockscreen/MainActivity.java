@@ -20,10 +20,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		ePref = EPreferences.getInstance(this);
-		firstSeekBar = (SeekBar) findViewById(R.id.firstSeekBar);
-		secondSeekBar = (SeekBar) findViewById(R.id.secondSeekBar);
-		thirldSeekBar = (SeekBar) findViewById(R.id.thirldSeekBar);
-		fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
+		firstSeekBar = findViewById(R.id.firstSeekBar);
+		secondSeekBar = findViewById(R.id.secondSeekBar);
+		thirldSeekBar = findViewById(R.id.thirldSeekBar);
+		fourSeekBar = findViewById(R.id.fourSeekBar);
 		findViewById(R.id.btnSave).setOnClickListener(this);
 	}
 

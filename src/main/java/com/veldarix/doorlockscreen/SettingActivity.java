@@ -71,14 +71,14 @@ public class SettingActivity extends Activity implements
 	 * This function is use to declared all views.
 	 */
 	private void bindView() {
-		rlBarView = (RelativeLayout) findViewById(R.id.rlBarView);
-		rlOpenScreenLock = (RelativeLayout) findViewById(R.id.rlOpenScreenLock);
-		rlPassword = (RelativeLayout) findViewById(R.id.rlPassword);
-		cbOpenScreenLock = (CheckBox) findViewById(R.id.cbLockEnableDisable);
-		rlResetPassword = (RelativeLayout) findViewById(R.id.rlReset);
-		rlThemeSelect = (RelativeLayout) findViewById(R.id.rlThemeSelect);
-		rlPolicy = (RelativeLayout) findViewById(R.id.rlPrivacy);
-		ivSound = (ImageView) findViewById(R.id.ivSound);
+		rlBarView = findViewById(R.id.rlBarView);
+		rlOpenScreenLock = findViewById(R.id.rlOpenScreenLock);
+		rlPassword = findViewById(R.id.rlPassword);
+		cbOpenScreenLock = findViewById(R.id.cbLockEnableDisable);
+		rlResetPassword = findViewById(R.id.rlReset);
+		rlThemeSelect = findViewById(R.id.rlThemeSelect);
+		rlPolicy = findViewById(R.id.rlPrivacy);
+		ivSound = findViewById(R.id.ivSound);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class SettingActivity extends Activity implements
 
 	private void loadAd() {
 		try {
-			NativeExpressAdView nAd = (NativeExpressAdView) findViewById(R.id.adViewN);
+			NativeExpressAdView nAd = findViewById(R.id.adViewN);
 			nAd.loadAd(new AdRequest.Builder().build());
 
 			// The interstitial is created and loaded once per onCreate. onClick checks isLoaded()

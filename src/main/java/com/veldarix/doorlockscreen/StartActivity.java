@@ -151,26 +151,26 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 	 * activity
 	 */
 	private void bindView() {
-		ivLock = (ImageView) findViewById(R.id.ivLock);
-		ivDoorView = (ImageView) findViewById(R.id.ivDoorView);
-		ivOpenScreenLock = (ImageView) findViewById(R.id.ivOpenScreenLock);
-		ivPower = (ImageView) findViewById(R.id.ivPower);
+		ivLock = findViewById(R.id.ivLock);
+		ivDoorView = findViewById(R.id.ivDoorView);
+		ivOpenScreenLock = findViewById(R.id.ivOpenScreenLock);
+		ivPower = findViewById(R.id.ivPower);
 
-		rlMyLock = (RelativeLayout) findViewById(R.id.mylock);
-		mylock1 = (ImageView) findViewById(R.id.mylock1);
+		rlMyLock = findViewById(R.id.mylock);
+		mylock1 = findViewById(R.id.mylock1);
 		mpClick = MediaPlayer.create(StartActivity.this, R.raw.click);
 		mpDoorLock = MediaPlayer.create(StartActivity.this, R.raw.doorlock);
 		mpCreakingDoor = MediaPlayer
 				.create(StartActivity.this, R.raw.creakingdoor);
-		firstSeekBar = (SeekBar) findViewById(R.id.firstSeekBar);
-		secondSeekBar = (SeekBar) findViewById(R.id.secondSeekBar);
-		thirldSeekBar = (SeekBar) findViewById(R.id.thirldSeekBar);
-		fourSeekBar = (SeekBar) findViewById(R.id.fourSeekBar);
+		firstSeekBar = findViewById(R.id.firstSeekBar);
+		secondSeekBar = findViewById(R.id.secondSeekBar);
+		thirldSeekBar = findViewById(R.id.thirldSeekBar);
+		fourSeekBar = findViewById(R.id.fourSeekBar);
 
-		tvTime = (TextView) findViewById(R.id.tv_time);
-		tvPower = (TextView) findViewById(R.id.tv_power);
-		tvDate = (TextView) findViewById(R.id.tv_date);
-		rlBatteryImg = (RelativeLayout) findViewById(R.id.rlBatteryImg);
+		tvTime = findViewById(R.id.tv_time);
+		tvPower = findViewById(R.id.tv_power);
+		tvDate = findViewById(R.id.tv_date);
+		rlBatteryImg = findViewById(R.id.rlBatteryImg);
 
 	}
 
@@ -508,7 +508,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 	}
 	private void loadAd() {
 		try {
-			NativeExpressAdView nAd = (NativeExpressAdView) findViewById(R.id.adViewN);
+			NativeExpressAdView nAd = findViewById(R.id.adViewN);
 			nAd.loadAd(new AdRequest.Builder().build());
 			
 			interstitial = new InterstitialAd(this);

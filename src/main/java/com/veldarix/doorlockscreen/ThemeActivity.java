@@ -35,14 +35,14 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 	 * This function is use to declare all views with there All id.
 	 */
 	private void bindView() {
-		ivWoodtTheme = (ImageView) findViewById(R.id.woodtheme);
-		ivWhiteTheme = (ImageView) findViewById(R.id.whitetheme);
-		ivWoodTheme1 = (ImageView) findViewById(R.id.woodtheme1);
-		ivWhiteTheme1 = (ImageView) findViewById(R.id.whitetheme1);
+		ivWoodtTheme = findViewById(R.id.woodtheme);
+		ivWhiteTheme = findViewById(R.id.whitetheme);
+		ivWoodTheme1 = findViewById(R.id.woodtheme1);
+		ivWhiteTheme1 = findViewById(R.id.whitetheme1);
 	}
 	private void loadAd() {
 		try {
-			NativeExpressAdView nAd = (NativeExpressAdView) findViewById(R.id.adViewN);
+			NativeExpressAdView nAd = findViewById(R.id.adViewN);
 			nAd.loadAd(new AdRequest.Builder().build());
 			
 			interstitial = new InterstitialAd(this);
