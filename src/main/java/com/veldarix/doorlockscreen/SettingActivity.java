@@ -32,7 +32,7 @@ public class SettingActivity extends Activity implements
 			rldDoorView, rlThemeSelect;
 	private RelativeLayout rlPolicy;
 	CheckBox cbOpenScreenLock;
-	Boolean mDisplayHelp;
+	Boolean mLockEnabled;
 	private Animation animation;
 	/**
 	 * Holds the last row tapped, either rlReset or rlThemeSelect. onClick sets it before show() so
@@ -87,8 +87,8 @@ public class SettingActivity extends Activity implements
 	private void init() {
 		ePref = EPreferences.getInstance(this);
 		// key_check_box_pref defaults to false, so the lock starts off until the user enables it.
-		mDisplayHelp = ePref.getPreferencesBoolean("key_check_box_pref", false);
-		cbOpenScreenLock.setChecked(mDisplayHelp);
+		mLockEnabled = ePref.getPreferencesBoolean("key_check_box_pref", false);
+		cbOpenScreenLock.setChecked(mLockEnabled);
 		if (!ePref.getPreferencesBoolean("key_check_box_pref", false)) {
 			cbOpenScreenLock.setChecked(false);
 		}
@@ -96,7 +96,7 @@ public class SettingActivity extends Activity implements
 		// is false, and that is when the "on" image shows here.
 		if (!ePref.getPreferencesBoolean("key_sound_pref", true)) {
 			ivSound.setBackgroundResource(R.drawable.on);
-			cbOpenScreenLock.setChecked(mDisplayHelp);
+			cbOpenScreenLock.setChecked(mLockEnabled);
 		} else {
 			ivSound.setBackgroundResource(R.drawable.off);
 			// The entry animations of the rows run only in this branch.

@@ -65,7 +65,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 	/**
 	 * Bitmap of the door handle image.
 	 */
-	public Bitmap clockBitmap;
+	public Bitmap handleBitmap;
 	/**
 	 * Declare Media Player objects for play sound of Buttons on the locker
 	 * Screen.
@@ -219,7 +219,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 		telephonyManager
 				.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-		clockBitmap = BitmapFactory.decodeResource(getResources(),
+		handleBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.handle);
 
 		// Bars always start at 0, so valueofseekBar is {0,0,0,0}. Those zeros are the fallback
